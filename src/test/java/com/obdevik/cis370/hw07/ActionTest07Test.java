@@ -134,10 +134,11 @@ public class ActionTest07Test {
         assertTrue( framesIn( count ) > 0 );
 
         // Straight to the listeners: the focus manager would drop a made-up deactivation.
-        WindowEvent e = new WindowEvent( f[ 0 ], WindowEvent.WINDOW_DEACTIVATED );
-        edt( () -> { for( WindowListener l : f[ 0 ].getWindowListeners() ) l.windowDeactivated( e ); } );
+        WindowEvent off = new WindowEvent( f[ 0 ], WindowEvent.WINDOW_DEACTIVATED );
+        edt( () -> { for( WindowListener l : f[ 0 ].getWindowListeners() ) l.windowDeactivated( off ); } );
         assertEquals( 0, framesIn( count ) );
-        edt( () -> { for( WindowListener l : f[ 0 ].getWindowListeners() ) l.windowActivated( e ); } );
+        WindowEvent on = new WindowEvent( f[ 0 ], WindowEvent.WINDOW_ACTIVATED );
+        edt( () -> { for( WindowListener l : f[ 0 ].getWindowListeners() ) l.windowActivated( on ); } );
         assertTrue( framesIn( count ) > 0 );
     }
 
