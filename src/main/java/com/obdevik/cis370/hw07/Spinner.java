@@ -44,7 +44,7 @@ public class Spinner implements Animator {
         // does not build up.
         xform.setToTranslation( pwidth/2.0, pheight/2.0 );
         xform.rotate( angle );
-        g2.setTransform( xform );
+        g2.transform( xform );
         g2.setFont( font );
         g2.setPaint( Color.PINK );
 

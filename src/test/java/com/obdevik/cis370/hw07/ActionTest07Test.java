@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -78,6 +79,17 @@ public class ActionTest07Test {
             assertDraws( f, 0, Color.WHITE, Color.RED, Color.BLACK );
             assertDraws( f, 2, Color.BLACK, Color.GREEN );
             assertDraws( f, 4, Color.RED, Color.PINK );
+
+            // On a display scaled by 2 the text still spans all four quarters of the panel.
+            Panel07 p = find( f, Panel07.class );
+            int w = p.getWidth(), h = p.getHeight();
+            BufferedImage img = new BufferedImage( 2 * w, 2 * h, BufferedImage.TYPE_INT_RGB );
+            Graphics2D g = img.createGraphics();
+            g.scale( 2, 2 );
+            p.paint( g );
+            for( int x = 0; x < 2; x++ )
+                for( int y = 0; y < 2; y++ )
+                    assertTrue( contains( img.getSubimage( x * w, y * h, w, h ), Color.PINK ) );
         } );
     }
 
