@@ -32,7 +32,7 @@ public class Panel07 extends JPanel {
         ticker.start();
         // Repaints stop while the window is inactive or iconified and resume when it is activated
         // or restored.
-        parent.addWindowListener( new Panel07WindowListener( Panel07.this ) );
+        parent.addWindowListener( new Panel07WindowListener( this ) );
 
         prefs = Preferences.userRoot().node( "/com/obdevik/cis370/hw07" );
     }
